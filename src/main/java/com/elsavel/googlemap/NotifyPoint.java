@@ -1,0 +1,5 @@
+package com.elsavel.googlemap;
+
+public interface NotifyPoint {
+    void notifyCentPoint(String point);
+}
