@@ -253,7 +253,8 @@ public class RYGoogleMapContainer extends FrameLayout
                     if (mLatitude != 0 || mLongitude != 0) {
                         animateMyLocation(mLatitude, mLongitude, mGotoMyLocation);
                     }
-                    destLocation(mDestLatitude, mDestLongitude);
+                    if (mDestLatitude != 0 || mDestLongitude != 0)
+                        destLocation(mDestLatitude, mDestLongitude);
                 }
             }
         });
@@ -355,6 +356,7 @@ public class RYGoogleMapContainer extends FrameLayout
     public void onCameraChange(CameraPosition cameraPosition) {
         Log.d(TAG, "onCameraChange() called with: cameraPosition = [" + cameraPosition + "]");
         LatLng target = cameraPosition.target;
+        subject.onNext(target);
     }
 
     @Override
