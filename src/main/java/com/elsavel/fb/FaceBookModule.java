@@ -44,11 +44,21 @@ public class FaceBookModule extends UniModule {
                 @Override
                 public void onCancel() {
                     Log.e(TAG, "onCancel: ");
+                    if (authLoginCallback != null) {
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("cancel", true);
+                        authLoginCallback.invoke(jsonObject);
+                    }
                 }
 
                 @Override
                 public void onError(FacebookException exception) {
                     Log.e(TAG, "exception: " + exception);
+                    if (authLoginCallback != null) {
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("error", exception.getMessage());
+                        authLoginCallback.invoke(jsonObject);
+                    }
                 }
             });
         }

@@ -80,7 +80,11 @@ public class RYGoogleMapContainer extends FrameLayout
                 if (Geocoder.isPresent()) {
                     try {
                         List<Address> results = coder.getFromLocation(latLng.latitude, latLng.longitude, 10);
-                        Log.d(TAG, "onNext: " + GsonUtils.toJson(results));
+                        String string = GsonUtils.toJson(results);
+                        Log.d(TAG, "onNext: " + string);
+                        if (mNotifyPoint != null) {
+                            mNotifyPoint.notifyCentPoint(string);
+                        }
                         return;
                     } catch (IOException e) {
                         Log.e(TAG, "onNext: ", e);

@@ -47,13 +47,12 @@ public class FaceBookModuleTest {
     }
 
     @Test
-    public void cancelErrorAndEarlyResultDoNotCallBack() {
+    public void cancelAndErrorCallBackAndEarlyResultIsLogged() {
         module.onActivityResult(LoginManager.REQUEST_CODE, Activity.RESULT_OK, new Intent());
         assertTrue(logged("mCallbackManager 还没初始化！"));
         ShadowActivity.IntentForResult login = logIn();
         module.onActivityResult(login.requestCode, Activity.RESULT_CANCELED, null);
         module.onActivityResult(login.requestCode, Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_ERROR, "no network"));
-        assertTrue(logged("onCancel") && logged("no network"));
-        assertTrue(results.isEmpty());
+        assertEquals("[{\"cancel\":true}, {\"error\":\"no network\"}]", results.toString());
     }
 }

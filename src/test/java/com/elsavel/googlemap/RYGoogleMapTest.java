@@ -139,11 +139,16 @@ public class RYGoogleMapTest {
     }
 
     @Test
-    public void cameraIdleFiresTheCentrePoint() {
+    public void cameraIdleFiresTheCentrePointAndGeocoderItsAddress() throws InterruptedException {
         start(true);
         idle();
         component.requstLocation(point(1.5, 2.5), null);
         assertTrue(events.contains("notifyCentPoint {detail={centPoint={\"latitude\":1.5,\"longitude\":2.5}}}"));
+        String expected = "notifyCentPoint {detail={centPoint=[]}}";
+        for (int i = 0; i < 50 && !events.contains(expected); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(events.toString(), events.contains(expected));
     }
 
     @Test
