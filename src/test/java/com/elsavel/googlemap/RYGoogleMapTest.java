@@ -85,6 +85,13 @@ public class RYGoogleMapTest {
         idle();
     }
 
+    private void awaitEvent(String expected) throws InterruptedException {
+        for (int i = 0; i < 50 && !events.contains(expected); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(events.toString(), events.contains(expected));
+    }
+
     @Test
     public void mapViewIsReadyAndAppliesWhatWasAskedBefore() {
         start(true);
@@ -144,11 +151,7 @@ public class RYGoogleMapTest {
         idle();
         component.requstLocation(point(1.5, 2.5), null);
         assertTrue(events.contains("notifyCentPoint {detail={centPoint={\"latitude\":1.5,\"longitude\":2.5}}}"));
-        String expected = "notifyCentPoint {detail={centPoint=[]}}";
-        for (int i = 0; i < 50 && !events.contains(expected); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(events.toString(), events.contains(expected));
+        awaitEvent("notifyCentPoint {detail={centPoint=[]}}");
     }
 
     @Test
@@ -163,11 +166,7 @@ public class RYGoogleMapTest {
                         + chain.request().url().queryParameter("latlng") + " " + chain.request().url().queryParameter("key") + "\"}"))
                 .build()).build();
         component.requstLocation(point(1.5, 2.5), null);
-        String expected = "notifyCentPoint {detail={centPoint={\"address\":\"1.5,2.5 test-key\"}}}";
-        for (int i = 0; i < 50 && !events.contains(expected); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(events.toString(), events.contains(expected));
+        awaitEvent("notifyCentPoint {detail={centPoint={\"address\":\"1.5,2.5 test-key\"}}}");
     }
 
     @Test
