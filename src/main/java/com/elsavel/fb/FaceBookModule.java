@@ -27,8 +27,7 @@ public class FaceBookModule extends UniModule {
 
     @UniJSMethod(uiThread = true)
     public void initFaceBook() {
-        Activity activity = (Activity) mUniSDKInstance.getContext();
-        if (activity instanceof Activity) {
+        if (mUniSDKInstance.getContext() instanceof Activity) {
             mCallbackManager = CallbackManager.Factory.create();
             LoginManager.getInstance().registerCallback(mCallbackManager, new FacebookCallback<LoginResult>() {
                 @Override
@@ -66,8 +65,7 @@ public class FaceBookModule extends UniModule {
 
     @UniJSMethod(uiThread = true)
     public void authLogin(UniJSCallback callback){
-        Activity activity = (Activity) mUniSDKInstance.getContext();
-        if (activity instanceof Activity) {
+        if (mUniSDKInstance.getContext() instanceof Activity) {
             authLoginCallback = callback;
             Activity fromActivity = (Activity) mUniSDKInstance.getContext();
             LoginManager.getInstance().logInWithReadPermissions(fromActivity, Arrays.asList("public_profile"));
