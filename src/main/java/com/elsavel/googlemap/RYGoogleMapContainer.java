@@ -50,7 +50,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.subjects.PublishSubject;
 
@@ -80,10 +79,10 @@ public class RYGoogleMapContainer extends FrameLayout
                 if (Geocoder.isPresent()) {
                     try {
                         List<Address> results = coder.getFromLocation(latLng.latitude, latLng.longitude, 10);
-                        String string = GsonUtils.toJson(results);
-                        Log.d(TAG, "onNext: " + string);
+                        String json = GsonUtils.toJson(results);
+                        Log.d(TAG, "onNext: " + json);
                         if (mNotifyPoint != null) {
-                            mNotifyPoint.notifyCentPoint(string);
+                            mNotifyPoint.notifyCentPoint(json);
                         }
                         return;
                     } catch (IOException e) {
@@ -95,8 +94,7 @@ public class RYGoogleMapContainer extends FrameLayout
                         + latLng.latitude + "," + latLng.longitude
                         + "&language=zh-CN&location_type=ROOFTOP&result_type=street_address&sensor=false&key="
                         + GoogleMap_AppProxy.MAPKIT_API_KEY;
-                Request.Builder builder = new Request.Builder();
-                Request request = builder.get().url(url).build();
+                Request request = new Request.Builder().get().url(url).build();
                 okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -108,19 +106,18 @@ public class RYGoogleMapContainer extends FrameLayout
                         Log.d(TAG, "onResponse() called with: call = [" + call + "], response = [" + response.code() + "]");
                         ResponseBody body = response.body();
                         if (body != null) {
-                            String string = body.string();
-                            Log.d(TAG, "onResponse: " + string);
-                            Log.d(TAG, "onCameraPositionChanged target = "+ string);
+                            String json = body.string();
+                            Log.d(TAG, "onResponse: " + json);
+                            Log.d(TAG, "onCameraPositionChanged target = "+ json);
                             if (mNotifyPoint != null) {
-                                mNotifyPoint.notifyCentPoint(string);
+                                mNotifyPoint.notifyCentPoint(json);
                             }
                         }
                     }
                 });
             }
         };
-        Observable<LatLng> latLngObservable = subject.throttleLast(300, TimeUnit.MILLISECONDS);
-        latLngObservable.subscribe(subscriber);
+        subject.throttleLast(300, TimeUnit.MILLISECONDS).subscribe(subscriber);
 
         okHttpClient = new OkHttpClient.Builder()
                 .callTimeout(60, TimeUnit.SECONDS)
@@ -359,18 +356,17 @@ public class RYGoogleMapContainer extends FrameLayout
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
         Log.d(TAG, "onCameraChange() called with: cameraPosition = [" + cameraPosition + "]");
-        LatLng target = cameraPosition.target;
-        subject.onNext(target);
+        subject.onNext(cameraPosition.target);
     }
 
     @Override
     public void onCameraIdle() {
         LatLng target = map.getCameraPosition().target;
         Log.d(TAG, "onCameraIdle: " + target.toString());
-        String string = GsonUtils.toJson(target);
-        Log.d(TAG, "onCameraPositionChanged target = "+ string);
+        String json = GsonUtils.toJson(target);
+        Log.d(TAG, "onCameraPositionChanged target = "+ json);
         if (mNotifyPoint != null) {
-            mNotifyPoint.notifyCentPoint(string);
+            mNotifyPoint.notifyCentPoint(json);
         }
     }
 
